@@ -125,6 +125,16 @@ public abstract class SoccerApplication<T extends Api> extends Application {
         return false;
     }
 
+    /** The installed versionName, or "" when the package lookup fails. */
+    public String getVersionName() {
+        try {
+            return getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+        return "";
+    }
+
     public abstract T getNetwork();
     public abstract Tracker getTracker();
 }

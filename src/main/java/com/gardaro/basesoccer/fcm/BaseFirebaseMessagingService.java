@@ -1,0 +1,53 @@
+package com.gardaro.basesoccer.fcm;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.os.Build;
+import android.os.IBinder;
+
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+
+import java.util.Map;
+
+/**
+ * The app's push service: each message it is handed shows as a notification on the "SOCCER"
+ * channel that SoccerApplication.setupPushSetting makes.
+ */
+public class BaseFirebaseMessagingService extends FirebaseMessagingService {
+    public static final String CHANNEL_NAME = "경기 알림";
+
+    /**
+     * Labels of the stored "notificationType": index 0 is default importance with vibration, 1 high
+     * importance without vibration, 2 (the default) high importance with vibration.
+     */
+    public static final String[] NOTIFICATION_TYPE_LIST = { "기본", "팝업", "팝업 + 진동" };
+
+    /**
+     * Keeps this device's push token in the "global" preferences as "pushToken", where the API
+     * requests read it. It answers null: the IBinder return type only lets it hide the hidden
+     * static Context.getToken(Context) that the full framework classes declare.
+     */
+    public static IBinder getToken(Context context) {
+        final Context app = context.getApplicationContext();
+        FirebaseMessaging.getInstance().getToken().addOnSuccessListener(token -> app
+                .getSharedPreferences("global", MODE_PRIVATE).edit().putString("pushToken", token).apply());
+        return null;
+    }
+
+    @Override
+    public void onMessageReceived(RemoteMessage message) {
+        Map<String, String> data = message.getData();
+        Notification.Builder builder = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                ? new Notification.Builder(this, "SOCCER") : new Notification.Builder(this);
+        Notification notification = builder.setSmallIcon(getApplicationInfo().icon)
+                .setContentTitle(data.get("title"))
+                .setContentText(data.get("body"))
+                .setAutoCancel(true)
+                .build();
+        ((NotificationManager) getSystemService(NOTIFICATION_SERVICE))
+                .notify((int) System.currentTimeMillis(), notification);
+    }
+}

@@ -1,0 +1,57 @@
+package com.gardaro.EuroSoccer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.ImageView;
+
+import com.gardaro.basesoccer.MainActivity;
+import com.gardaro.basesoccer.util.StringUtils;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppTest {
+    @BeforeClass
+    public static void server() throws Exception {
+        AppDriver.startServer();
+    }
+
+    @Test
+    public void appStartKeepsDeviceIdAndSetsUpServices() {
+        EuroSoccerApplication app = (EuroSoccerApplication) RuntimeEnvironment.getApplication();
+        String deviceId = StringUtils.getDeviceId(app);
+        assertTrue(deviceId.matches("[0-9a-f]{32}"));
+        app.onCreate();
+        assertEquals(deviceId, StringUtils.getDeviceId(app));
+        assertTrue(app.getSharedPreferences("global", Context.MODE_PRIVATE).getString("pushToken", "").length() > 0);
+        NotificationManager manager = app.getSystemService(NotificationManager.class);
+        assertEquals(NotificationManager.IMPORTANCE_HIGH, manager.getNotificationChannel("SOCCER").getImportance());
+        assertSame(app.getNetwork(), app.getNetwork());
+        assertNotNull(app.getTracker());
+        assertSame(app.getTracker(), app.getTracker());
+    }
+
+    @Test
+    public void splashCropsItsImageAndOpensMainAfterTheDelay() throws Exception {
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals(ImageView.ScaleType.MATRIX, ((ImageView) splash.findViewById(R.id.imageView1)).getScaleType());
+        assertNull(shadowOf(splash).peekNextStartedActivityForResult());
+        AppDriver.await(() -> shadowOf(splash).peekNextStartedActivityForResult() != null);
+        Intent next = shadowOf(splash).getNextStartedActivityForResult().intent;
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    }
+}
