@@ -19,6 +19,7 @@ import com.gardaro.basesoccer.MainActivity;
 import com.gardaro.basesoccer.fcm.BaseFirebaseMessagingService;
 import com.gardaro.basesoccer.util.StringUtils;
 import com.google.firebase.messaging.RemoteMessage;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -46,6 +47,7 @@ public class AppTest {
         assertTrue(app.getSharedPreferences("global", Context.MODE_PRIVATE).getString("pushToken", "").length() > 0);
         NotificationManager manager = app.getSystemService(NotificationManager.class);
         assertEquals(NotificationManager.IMPORTANCE_HIGH, manager.getNotificationChannel("SOCCER").getImportance());
+        assertTrue(ImageLoader.getInstance().isInited());
         assertSame(app.getNetwork(), app.getNetwork());
         assertNotNull(app.getTracker());
         assertSame(app.getTracker(), app.getTracker());
