@@ -79,27 +79,29 @@ public abstract class SoccerApplication<T extends Api> extends Application {
         if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
             if(siltType != notiType) {
                 NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-                // A channel's importance and vibration cannot change after creation, so it is
-                // deleted and recreated under the same id.
-                mNotificationManager.deleteNotificationChannel("SOCCER");
+                // A channel's importance and vibration cannot change after creation, and a deleted
+                // channel made again under its id gets its old settings back, so each type has its
+                // own id.
+                mNotificationManager.deleteNotificationChannel(BaseFirebaseMessagingService.channelId(siltType));
+                String id = BaseFirebaseMessagingService.channelId(notiType);
                 NotificationChannel mChannel;
                 // Type 0 gives default importance with vibration; 1 gives high importance without
                 // vibration; any other value, including the default 2, gives high importance with
                 // vibration.
                 if (notiType == 0) {
-                    mChannel = new NotificationChannel("SOCCER", BaseFirebaseMessagingService.CHANNEL_NAME, NotificationManager.IMPORTANCE_DEFAULT);
+                    mChannel = new NotificationChannel(id, BaseFirebaseMessagingService.CHANNEL_NAME, NotificationManager.IMPORTANCE_DEFAULT);
                     mChannel.setDescription("경기 시작 30분 전 알려드립니다.");
                     mChannel.enableLights(true);
                     mChannel.setLightColor(Color.GREEN);
                     mChannel.enableVibration(true);
                     mChannel.setVibrationPattern(new long[] { 100, 200, 100, 200 });
                 } else if (notiType == 1) {
-                    mChannel = new NotificationChannel("SOCCER", BaseFirebaseMessagingService.CHANNEL_NAME, NotificationManager.IMPORTANCE_HIGH);
+                    mChannel = new NotificationChannel(id, BaseFirebaseMessagingService.CHANNEL_NAME, NotificationManager.IMPORTANCE_HIGH);
                     mChannel.setDescription("경기 시작 30분 전 알려드립니다.");
                     mChannel.enableLights(true);
                     mChannel.setLightColor(Color.GREEN);
                 } else {
-                    mChannel = new NotificationChannel("SOCCER", BaseFirebaseMessagingService.CHANNEL_NAME, NotificationManager.IMPORTANCE_HIGH);
+                    mChannel = new NotificationChannel(id, BaseFirebaseMessagingService.CHANNEL_NAME, NotificationManager.IMPORTANCE_HIGH);
                     mChannel.setDescription("경기 시작 30분 전 알려드립니다.");
                     mChannel.enableLights(true);
                     mChannel.setLightColor(Color.GREEN);

@@ -13,8 +13,8 @@ import com.google.firebase.messaging.RemoteMessage;
 import java.util.Map;
 
 /**
- * The app's push service: each message it is handed shows as a notification on the "SOCCER"
- * channel that SoccerApplication.setupPushSetting makes.
+ * The app's push service: each message it is handed shows as a notification on the channel that
+ * SoccerApplication.setupPushSetting last made.
  */
 public class BaseFirebaseMessagingService extends FirebaseMessagingService {
     public static final String CHANNEL_NAME = "경기 알림";
@@ -24,6 +24,11 @@ public class BaseFirebaseMessagingService extends FirebaseMessagingService {
      * importance without vibration, 2 (the default) high importance with vibration.
      */
     public static final String[] NOTIFICATION_TYPE_LIST = { "기본", "팝업", "팝업 + 진동" };
+
+    /** The channel id of a notification type: "SOCCER" for the default type 2 (or none yet). */
+    public static String channelId(int type) {
+        return type == 0 || type == 1 ? "SOCCER" + type : "SOCCER";
+    }
 
     /**
      * Keeps this device's push token in the "global" preferences as "pushToken", where the API
@@ -40,8 +45,9 @@ public class BaseFirebaseMessagingService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage message) {
         Map<String, String> data = message.getData();
+        int type = getSharedPreferences("setting", MODE_PRIVATE).getInt("PREV_notificationType", 2);
         Notification.Builder builder = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
-                ? new Notification.Builder(this, "SOCCER") : new Notification.Builder(this);
+                ? new Notification.Builder(this, channelId(type)) : new Notification.Builder(this);
         Notification notification = builder.setSmallIcon(getApplicationInfo().icon)
                 .setContentTitle(data.get("title"))
                 .setContentText(data.get("body"))

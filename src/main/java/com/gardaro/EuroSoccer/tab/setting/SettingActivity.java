@@ -632,6 +632,7 @@ public class SettingActivity extends TabAbstractActivity implements AdapterView.
 									teamAlarm.setIschecked(!teamAlarm
 											.getIschecked());
 								}
+								adapter.notifyDataSetChanged();
 								Toast.makeText(SettingActivity.this,
 										R.string.error_push_setting,
 										Toast.LENGTH_LONG).show();

@@ -114,7 +114,10 @@ public class SettingActivityTest {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         assertEquals(0, setting.getInt("notificationType", 2));
         assertEquals("기본", row(settings, "알림 방법").getDescription());
-        assertEquals(NotificationManager.IMPORTANCE_DEFAULT, manager.getNotificationChannel("SOCCER").getImportance());
+        assertEquals(NotificationManager.IMPORTANCE_DEFAULT, manager.getNotificationChannel("SOCCER0").getImportance());
+        tap(settings, "알림 방법");
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+        assertEquals(NotificationManager.IMPORTANCE_HIGH, manager.getNotificationChannel("SOCCER").getImportance());
     }
 
     /** Taps a row and waits for the reply that redraws the list. */
