@@ -75,14 +75,14 @@ public abstract class SoccerApplication<T extends Api> extends Application {
         int notiType = setting.getInt("notificationType", 2);
         // Integer.MIN_VALUE as the default makes the first run differ from any stored type, so the
         // channel is always created once.
-        int siltType = setting.getInt("PREV_notificationType", Integer.MIN_VALUE);
+        int prevType = setting.getInt("PREV_notificationType", Integer.MIN_VALUE);
         if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-            if(siltType != notiType) {
+            if(prevType != notiType) {
                 NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
                 // A channel's importance and vibration cannot change after creation, and a deleted
                 // channel made again under its id gets its old settings back, so each type has its
                 // own id.
-                mNotificationManager.deleteNotificationChannel(BaseFirebaseMessagingService.channelId(siltType));
+                mNotificationManager.deleteNotificationChannel(BaseFirebaseMessagingService.channelId(prevType));
                 String id = BaseFirebaseMessagingService.channelId(notiType);
                 NotificationChannel mChannel;
                 // Type 0 gives default importance with vibration; 1 gives high importance without
