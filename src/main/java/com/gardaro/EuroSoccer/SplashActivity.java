@@ -47,7 +47,7 @@ public class SplashActivity extends Activity {
 	}
 
 	private void adjustImageCrop() {
-		final ImageView imageView = (ImageView) findViewById(R.id.imageView1);
+		final ImageView imageView = findViewById(R.id.imageView1);
 		// Posted so it runs after layout, once getWidth() and getHeight() give real sizes.
 		imageView.post(() -> {
 			Drawable drawable = imageView.getDrawable();

@@ -76,7 +76,7 @@ public class SettingActivity extends TabAbstractActivity implements AdapterView.
 		setContentView(R.layout.setting);
 
 		// load view
-		settingList = (ListView) findViewById(R.id.settingList);
+		settingList = findViewById(R.id.settingList);
 		// "setting" holds this screen's own choices (refreshInterval, notificationType,
 		// lastUpdateNotice). The "global" file read below supplies cheerCount_v2, notice and
 		// version.

@@ -3,7 +3,6 @@ package com.gardaro.EuroSoccer.tab.setting;
 import android.os.Bundle;
 import android.widget.AbsListView;
 
-import com.mobeta.android.dslv.DragSortListView;
 import com.gardaro.EuroSoccer.R;
 
 /**
@@ -16,7 +15,7 @@ public class SettingOrderLeagueActivity extends com.gardaro.basesoccer.tab.setti
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.setting_order_league);
 
-		listview = (DragSortListView) findViewById(R.id.settingOrderLeagueList);
+		listview = findViewById(R.id.settingOrderLeagueList);
 		listview.setChoiceMode(AbsListView.CHOICE_MODE_MULTIPLE);
 
 		listview.setDropListener(onDrop);
