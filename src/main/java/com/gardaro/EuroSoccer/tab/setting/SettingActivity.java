@@ -198,14 +198,12 @@ public class SettingActivity extends TabAbstractActivity implements AdapterView.
 
 		// Both rows exist before either callback is set, because each callback reports both states
 		// through the fields.
-		data = new SettingData("관심경기 알림", null, SettingData.KEY_CHECK,
+		gameAlertSetting = new SettingData("관심경기 알림", null, SettingData.KEY_CHECK,
 				null);
 		teamAlertSetting = new SettingData("내 응원팀 경기 알림", null, SettingData.KEY_CHECK,
 				null);
 
-		gameAlertSetting = data;
-
-		data.setCallback(new SettingData.Callback() {
+		gameAlertSetting.setCallback(new SettingData.Callback() {
 
 			@Override
 			public void execute(SettingData data) {
@@ -515,8 +513,7 @@ public class SettingActivity extends TabAbstractActivity implements AdapterView.
 		//응원팀
 		int cheerCount = preference.getInt("cheerCount_v2", 0);
 		if (cheerCount > 0) {
-			String countText = Integer.toString(cheerCount);
-			cheerSetting.setDescription(countText);
+			cheerSetting.setDescription(Integer.toString(cheerCount));
 			cheerSetting.setType(SettingData.KEY_VALUE_LOVE_LINK);
 		} else {
 			cheerSetting.setDescription("없음");
