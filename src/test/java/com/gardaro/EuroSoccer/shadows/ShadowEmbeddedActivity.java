@@ -8,7 +8,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Host gap of Robolectric: its getParent() answers its own field, not the activity group that
+ * Works around Robolectric: its getParent() answers its own field, not the activity group that
  * embeds the activity. This answers the real parent.
  */
 @Implements(Activity.class)

@@ -7,7 +7,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 /**
- * Host gap of Robolectric on SDK 35: the real check hits a null system context when an activity
+ * Works around Robolectric on SDK 35: the real check hits a null system context when an activity
  * group starts an embedded activity. No intent here is for the SDK sandbox.
  */
 @Implements(className = "android.app.sdksandbox.sandboxactivity.SdkSandboxActivityAuthority", isInAndroidSdk = false)
